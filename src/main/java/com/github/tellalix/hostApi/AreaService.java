@@ -1,5 +1,6 @@
 package com.github.tellalix.hostApi;
 
+import com.github.tellalix.houseApi.Province;
 import com.github.tellalix.json.Arr;
 import com.github.tellalix.json.Json;
 import com.github.tellalix.json.TypeReference;

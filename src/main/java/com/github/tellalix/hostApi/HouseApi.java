@@ -4,6 +4,7 @@ import cn.hutool.core.util.IdUtil;
 import cn.hutool.crypto.SecureUtil;
 import cn.hutool.http.HttpUtil;
 
+import com.github.tellalix.houseApi.Response;
 import com.github.tellalix.json.Arr;
 import com.github.tellalix.json.Json;
 import com.github.tellalix.json.Obj;
