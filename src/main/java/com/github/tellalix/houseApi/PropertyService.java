@@ -41,13 +41,12 @@ public class PropertyService {
     }
 
     public List<?> floor(String cityId, String cityZipCode, String buildingId, String key){
-        api.doPostWithArr(FLOOR, Json.o(
+        return api.doPostWithArr(FLOOR, Json.o(
                 "body",Json.o(
                     "cityId", cityId,
                     "buildingId", buildingId
                 )
         ));
-        return null;
     }
 
     /**
