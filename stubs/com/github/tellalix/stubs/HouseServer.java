@@ -98,7 +98,7 @@ public class HouseServer {
             case "/property/project":
                 String areaId = body.getStr("areaId");
                 String key = body.getStr("key", "");
-                return list("projects", "cityId", required(body, "cityId")).stream()
+                return list("projects", "cityId", cityId(body)).stream()
                         .filter(project -> project.getStr("projectName").contains(key))
                         .filter(project -> areaId == null || areaId.equals(project.getStr("areaId")))
                         .limit(body.getInt("items", Integer.MAX_VALUE))
@@ -135,7 +135,7 @@ public class HouseServer {
      */
     private JSONObject evaluate(JSONObject body) {
         String projectId = required(body, "projectId");
-        JSONObject project = list("projects", "cityId", required(body, "cityId")).stream()
+        JSONObject project = list("projects", "cityId", cityId(body)).stream()
                 .filter(candidate -> projectId.equals(candidate.getStr("projectId")))
                 .findFirst()
                 .orElseThrow(() -> new Fail(4002, "没有楼盘 " + projectId));
@@ -149,6 +149,18 @@ public class HouseServer {
             result.set("totalPrice", unitPrice.multiply(new BigDecimal(buildArea)));
         }
         return result;
+    }
+
+    /**
+     * The body's cityId, or else the id of the city that its cityZipCode names.
+     */
+    private String cityId(JSONObject body) {
+        String zipCode = body.getStr("cityZipCode");
+        if (body.getStr("cityId") != null || zipCode == null) {
+            return required(body, "cityId");
+        }
+        return list("cities", "cityZipCode", zipCode).stream().findFirst()
+                .orElseThrow(() -> new Fail(4002, "没有城市 " + zipCode)).getStr("cityId");
     }
 
     /**

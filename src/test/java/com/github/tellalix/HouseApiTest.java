@@ -88,6 +88,7 @@ public class HouseApiTest {
         assertEquals(Arrays.asList("J001", "J002"), projects.stream().map(Project::getProjectId).collect(Collectors.toList()));
         List<Project> inArea = property.project("C0101", null, "A010102", null, "青石");
         assertEquals(Arrays.asList("J002"), inArea.stream().map(Project::getProjectId).collect(Collectors.toList()));
+        assertEquals(inArea, property.project(null, "510100", "A010102", null, "青石"));
 
         assertEquals("2栋", property.building("C0101", null, "J001", null).get(1).getBuildingName());
         assertEquals(Arrays.asList(1, 3), property.floor("C0101", null, "B00101", null));
@@ -105,6 +106,11 @@ public class HouseApiTest {
         Obj house = (Obj) enquiry.autoEvaluate("C0101", null, "J001", "青石花园", "1", "6", "89.5", "B00101", "1栋", "H001011", "101");
         assertEquals(18000, (int) house.getInt("unitPrice"));
         assertEquals(1611000.0, house.getDouble("totalPrice"), 0.001);
+
+        // The city named by its zip code alone.
+        assertEquals(21000, (int) ((Obj) enquiry.autoEvaluate(null, "510100", "J003", "北湖公馆")).getInt("unitPrice"));
+        Obj byZipCode = (Obj) enquiry.autoEvaluate(null, "510100", "J001", "青石花园", "1", "6", "89.5", "B00101", "1栋", "H001011", "101");
+        assertEquals(1611000.0, byZipCode.getDouble("totalPrice"), 0.001);
     }
 
     @Test

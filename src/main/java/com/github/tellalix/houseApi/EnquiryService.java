@@ -19,6 +19,7 @@ public class EnquiryService {
         return api.doPostWithObj(AUTO_EVALUATE, Json.o(
                 "body", Json.o(
                         "cityId", cityId,
+                        "cityZipCode", cityZipCode,
                         "projectId", projectId,
                         "projectName", projectName,
                         "serialNo", serialNo
@@ -35,6 +36,7 @@ public class EnquiryService {
         return api.doPostWithObj(AUTO_EVALUATE, Json.o(
                 "body", Json.o(
                         "cityId", cityId,
+                        "cityZipCode", cityZipCode,
                         "projectId", projectId,
                         "projectName", projectName,
                         "floor", floor,

@@ -21,6 +21,7 @@ public class PropertyService {
         Arr items = api.doPostWithArr(PROJECT, Json.o(
                 "body", Json.o(
                     "cityId", cityId,
+                    "cityZipCode", cityZipCode,
                     "key", key,
                     "areaId", areaId == null ? Json.undefined : areaId,
                     "items", 15
@@ -34,6 +35,7 @@ public class PropertyService {
         Arr list = api.doPostWithArr(BUILDING, Json.o(
                 "body", Json.o(
                     "cityId", cityId,
+                    "cityZipCode", cityZipCode,
                     "projectId", projectId
                 )
         ));
@@ -44,6 +46,7 @@ public class PropertyService {
         return api.doPostWithArr(FLOOR, Json.o(
                 "body",Json.o(
                     "cityId", cityId,
+                    "cityZipCode", cityZipCode,
                     "buildingId", buildingId
                 )
         ));
@@ -56,6 +59,7 @@ public class PropertyService {
         return api.doPostWithArr("/property/house", Json.o(
                 "body", Json.o(
                     "cityId", cityId,
+                    "cityZipCode", cityZipCode,
                     "buildingId", buildingId
                 )
         ));
