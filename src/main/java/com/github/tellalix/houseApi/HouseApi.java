@@ -97,7 +97,7 @@ public class HouseApi {
                     .execute()
                     .body();
             // A code of 0 means success; any other code becomes a RequestErrorException.
-            Response res = (Response)Json.cast(Json.parse(body), Response.class);
+            Response res = Json.cast(Json.parse(body), Response.class);
             if(res.getCode() != 0){
                 throw new RequestErrorException(res.getCode(), res.getErrmsg());
             }
