@@ -19,7 +19,7 @@ public class HouseApi {
     /**
      * Lock held only by areaService(), so the lazy instance is built once across threads.
      */
-    private final Object $lock = new Object[0];
+    private final Object lock = new Object[0];
 
     private String clientId;
     private String url;
@@ -28,7 +28,7 @@ public class HouseApi {
 
     private AreaService areaService;
     public AreaService areaService(){
-        synchronized ($lock){
+        synchronized (lock){
             if(areaService == null){
                 // lazy load
                 areaService = new AreaService(this);
